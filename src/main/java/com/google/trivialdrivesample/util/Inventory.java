@@ -1,0 +1,12 @@
+package com.google.trivialdrivesample.util;
+
+import java.util.List;
+
+public class Inventory {
+
+    List<String> mOwnedSkus;
+
+    Inventory(List<String> ownedSkus) {
+        mOwnedSkus = ownedSkus;
+    }
+}
