@@ -25,8 +25,6 @@ final class VastLoadTask extends AsyncTask {
 		Object object = null;
 		try {
 
-			String url = this.url;
-
 			L.d("AdsMOGO SDK", "\u5f00\u59cb\u52a0\u8f7dVast....");
 			VastXmlParser parser = new VastXmlParser();
 			VastAd ad = parser.parse(url, null);

@@ -21,7 +21,7 @@ public final class VastLoader {
 	}
 
 	public final void addListener(VastListener listener) {
-		this.listeners.add((VastListener)listener);
+		this.listeners.add(listener);
 	}
 
 	public final void loadAsync(final String url) {
@@ -68,9 +68,7 @@ public final class VastLoader {
 				}
 			}
 
-			VastAd result = ad;
-
-			return result;
+			return ad;
 		}
 		finally {
 			if (inputStream != null) {
