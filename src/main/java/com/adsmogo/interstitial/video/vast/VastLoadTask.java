@@ -22,7 +22,7 @@ final class VastLoadTask extends AsyncTask {
 	}
 
 	private Object loadVast() {
-		Object object = null;
+		Object result = null;
 		try {
 
 			L.d("AdsMOGO SDK", "\u5f00\u59cb\u52a0\u8f7dVast....");
@@ -51,29 +51,29 @@ final class VastLoadTask extends AsyncTask {
 			if (ad != null) {
 
 				HashMap hashMap = new HashMap();
-				ArrayList arralist = new ArrayList();
-				arralist.add(ad);
-				hashMap.put("videoAds", arralist);
-				object = new VastResponse(hashMap);
+				ArrayList videoAds = new ArrayList();
+				videoAds.add(ad);
+				hashMap.put("videoAds", videoAds);
+				result = new VastResponse(hashMap);
 
 				L.d("AdsMOGO SDK", "\u52a0\u8f7dVast\u6210\u529f....");
 			}
 		} catch (IOException e) {
-			object = e;
+			result = e;
 			L.e("AdsMOGO SDK", "\u52a0\u8f7dVast\u5931\u8d25....");
 		} catch (XmlPullParserException e) {
-			object = e;
+			result = e;
 			L.e("AdsMOGO SDK", "\u52a0\u8f7dVast\u5931\u8d25....");
 		} catch (Exception e) {
-			object = e;
+			result = e;
 			L.e("AdsMOGO SDK", "\u52a0\u8f7dVast\u5931\u8d25....");
 		}
 
-		return object;
+		return result;
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		return this.loadVast();
 	}
 
