@@ -16,7 +16,7 @@ final class VastFetchTask extends AsyncTask<Integer, Void, String> {
 	}
 
 	@Override
-	protected final String doInBackground(Integer... arg0) {
+	protected final String doInBackground(Integer... params) {
 		return this.log;
 	}
 
