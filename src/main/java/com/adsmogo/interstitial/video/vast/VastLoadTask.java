@@ -43,7 +43,7 @@ final class VastLoadTask extends AsyncTask {
 					ad = this.loader.load(wrapperUrl, ad);
 				}
 
-				if (!ad.hasMediaUrl()) {
+				if (ad != null && !ad.hasMediaUrl()) {
 					throw new XmlPullParserException("No valid Media URL present");
 				}
 			}

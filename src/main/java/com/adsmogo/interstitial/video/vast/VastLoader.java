@@ -63,7 +63,7 @@ public final class VastLoader {
 					inputStream = null;
 				}
 
-				if (!ad.hasMediaUrl()) {
+				if (ad != null && !ad.hasMediaUrl()) {
 					throw new XmlPullParserException("No valid Media URL present");
 				}
 			}
